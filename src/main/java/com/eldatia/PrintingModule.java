@@ -136,10 +136,12 @@ public class PrintingModule extends ReactContextBaseJavaModule {
 
         List<Channel> channels = result.getChannels();
 
-        WritableMap printerMap = Arguments.createMap();
+        // Create a writable array holding one map per printer
+        WritableArray printersArray = Arguments.createArray();
 
         for (int i = 0; i < channels.size(); i++) {
           Channel channel = channels.get(i);
+          WritableMap printerMap = Arguments.createMap();
 
           String modelName = "Brother " + channel.getExtraInfo().get(Channel.ExtraInfoKey.ModelName);
           String printerAddress = channel.getChannelInfo();
@@ -147,11 +149,8 @@ public class PrintingModule extends ReactContextBaseJavaModule {
           // Store model name and printer address in the map
           printerMap.putString("modelName", modelName);
           printerMap.putString("printerAddress", printerAddress);
+          printersArray.pushMap(printerMap);  // Add the printer map to the array
         }
-
-        // Create a writable array holding the printer map
-        WritableArray printersArray = Arguments.createArray();
-        printersArray.pushMap(printerMap);  // Add the printer map to the array
 
         // Send the array as the second argument in the callback
         callback.invoke(null, printersArray);

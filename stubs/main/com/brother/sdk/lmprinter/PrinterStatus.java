@@ -1,0 +1,24 @@
+// Stand-in for the Brother print SDK's PrinterStatus: the SDK is not served, and a printer is a device.
+package com.brother.sdk.lmprinter;
+
+public class PrinterStatus {
+    public enum ErrorCode { NoError, CoverOpen, NoPaper }
+
+    private final StandInPrinter printer;
+
+    PrinterStatus(StandInPrinter printer) {
+        this.printer = printer;
+    }
+
+    public PrinterModel getModel() {
+        return PrinterModel.valueOf(printer.modelName.replace('-', '_'));
+    }
+
+    public ErrorCode getErrorCode() {
+        return printer.errorCode;
+    }
+
+    public PrinterBatteryStatus getBatteryStatus() {
+        return new PrinterBatteryStatus(printer.batteryCurrent, printer.batteryMax);
+    }
+}

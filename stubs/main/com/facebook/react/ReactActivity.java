@@ -1,0 +1,21 @@
+// Stand-in for React Native's ReactActivity: React Native is native code for devices and cannot load here.
+package com.facebook.react;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public abstract class ReactActivity extends Activity {
+    protected abstract String getMainComponentName();
+
+    protected abstract ReactActivityDelegate createReactActivityDelegate();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        createReactActivityDelegate().onCreate();
+    }
+
+    protected ReactNativeHost getReactNativeHost() {
+        return ((ReactApplication) getApplication()).getReactNativeHost();
+    }
+}
