@@ -10,25 +10,26 @@ import java.util.function.Consumer;
 
 public class PrinterSearcher {
     public static void startNetworkSearch(Context context, NetworkSearchOption option, Consumer<Channel> callback) {
-        for (StandInPrinter printer : StandInPrinter.IN_REACH) {
-            if (!printer.bluetooth) {
-                callback.accept(Channel.of(printer));
-            }
-        }
+        channelsInReach(false).forEach(callback);
     }
 
     /** Reports the paired printers in reach, or InterfaceInactive when the host's Bluetooth is off. */
     public static PrinterSearchResult startBluetoothSearch(Context context) {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        List<Channel> channels = new ArrayList<>();
         if (adapter == null || !adapter.isEnabled()) {
-            return new PrinterSearchResult(new PrinterSearchError(PrinterSearchError.ErrorCode.InterfaceInactive), channels);
+            return new PrinterSearchResult(new PrinterSearchError(PrinterSearchError.ErrorCode.InterfaceInactive),
+                    new ArrayList<>());
         }
+        return new PrinterSearchResult(new PrinterSearchError(PrinterSearchError.ErrorCode.NoError), channelsInReach(true));
+    }
+
+    private static List<Channel> channelsInReach(boolean bluetooth) {
+        List<Channel> channels = new ArrayList<>();
         for (StandInPrinter printer : StandInPrinter.IN_REACH) {
-            if (printer.bluetooth) {
+            if (printer.bluetooth == bluetooth) {
                 channels.add(Channel.of(printer));
             }
         }
-        return new PrinterSearchResult(new PrinterSearchError(PrinterSearchError.ErrorCode.NoError), channels);
+        return channels;
     }
 }
