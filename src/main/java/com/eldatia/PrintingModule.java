@@ -93,8 +93,11 @@ public class PrintingModule extends ReactContextBaseJavaModule {
     public void startSearchWiFiPrinter(Callback callback) {
       try {
         NetworkSearchOption option = new NetworkSearchOption(10, false);
-        // Each discovered channel is sent back as an array holding just that printer, with
-        // "Brother " prefixed to the reported model name.
+        // Create a writable array holding one map per printer
+        WritableArray printersArray = Arguments.createArray();
+        // The search blocks for the option's duration. Each discovered channel is added to the
+        // array, with "Brother " prefixed to the reported model name; a bridge callback may only
+        // be invoked once, so the array is sent back when the search ends.
         PrinterSearcher.startNetworkSearch(reactContext, option, channel -> {
           String modelName = "Brother " + channel.getExtraInfo().get(Channel.ExtraInfoKey.ModelName);
           String printerAddress = channel.getChannelInfo();
@@ -105,14 +108,11 @@ public class PrintingModule extends ReactContextBaseJavaModule {
           WritableMap printerMap = Arguments.createMap();
           printerMap.putString("modelName", modelName);
           printerMap.putString("printerAddress", printerAddress);
-
-          // Create a writable array holding the printer map
-          WritableArray printersArray = Arguments.createArray();
           printersArray.pushMap(printerMap);  // Add the printer map to the array
-
-          // Send the array as the second argument in the callback
-          callback.invoke(null, printersArray);
         });
+
+        // Send the array as the second argument in the callback
+        callback.invoke(null, printersArray);
       } catch (Exception e) {
         callback.invoke(e.toString(), null);
       }
@@ -180,10 +180,12 @@ public class PrintingModule extends ReactContextBaseJavaModule {
           OpenChannelError error = result.getError();
 
           // Must be set before initialisePrinterSettings, which queries this driver for the model.
-          // Any exception there also ends in promise.reject.
+          // Any exception there also ends in promise.reject. The driver is null when the channel
+          // did not open.
           printerDriver = result.getDriver();
 
-          initialisePrinterSettings();
+          if (printerDriver != null)
+              initialisePrinterSettings();
           // Resolves with the name of the open-channel error code rather than rejecting on
           // SDK-reported errors.
           promise.resolve(error.getCode().toString());
@@ -204,23 +206,25 @@ public class PrintingModule extends ReactContextBaseJavaModule {
 
   @ReactMethod
   public void getPrinterStatus(Callback callback) {
-      if (printerDriver == null)
+      if (printerDriver == null) {
+          callback.invoke("Printer driver is not initialized.", null);
           return;
+      }
 
       String error = null;
       PrinterStatus.ErrorCode errorCode;
 
       Log.d(TAG, "Getting printer status");
 
-      // The error argument is always null here; the printer's status code goes in the second
-      // argument.
+      // The error argument is always null here; the name of the printer's status code goes in the
+      // second argument.
       GetStatusResult result = printerDriver.getPrinterStatus();
       PrinterStatus status = result.getPrinterStatus();
       errorCode = status.getErrorCode();
 
       Log.d(TAG, "Error code: " + errorCode);
 
-      callback.invoke(error, errorCode);
+      callback.invoke(error, errorCode.toString());
   }
 
   /**
@@ -229,8 +233,10 @@ public class PrintingModule extends ReactContextBaseJavaModule {
    */
   @ReactMethod
     public void getPrinterBatteryStatus(Callback callback) {
-        if (printerDriver == null)
+        if (printerDriver == null) {
+            callback.invoke("Printer driver is not initialized.", null);
             return;
+        }
 
         String error = null;
         int chargePercentage = -1;
@@ -264,7 +270,7 @@ public class PrintingModule extends ReactContextBaseJavaModule {
 
           callback.invoke(null, chargePercentage, errorCode);
         }
-        catch (Exception e) { callback.invoke(e, null, null); }
+        catch (Exception e) { callback.invoke(e.toString(), null, null); }
     }
 
 

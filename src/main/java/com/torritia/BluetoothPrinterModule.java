@@ -101,13 +101,15 @@ public class BluetoothPrinterModule extends ReactContextBaseJavaModule {
                 promise.resolve("UNKNOWN");
             }
         } catch (ConnectionException e) {
+            closeConnection(printer.getConnection());
             promise.reject(e.getMessage());
         }
     }
 
     /**
-     * Returns null when the connection fails to open or the printer language is unknown; both are
-     * only logged. A non-null printer holds an open connection that the caller must close.
+     * Returns null, with the connection closed, when the connection fails to open or the printer
+     * language is unknown; both are only logged. A non-null printer holds an open connection that
+     * the caller must close.
      */
     private ZebraPrinter getZebraPrinter(String address) {
         Connection connection = new BluetoothConnection(address);
@@ -125,15 +127,30 @@ public class BluetoothPrinterModule extends ReactContextBaseJavaModule {
             Log.i("getZebraPrinter", "Unknown printer language:" + e.getMessage());
         }
 
+        if (printer == null) {
+            closeConnection(connection);
+        }
+
         return printer;
+    }
+
+    private static void closeConnection(Connection connection) {
+        try {
+            if (connection.isConnected()) {
+                connection.close();
+            }
+        } catch (ConnectionException e) {
+            Log.i("closeConnection", "Connection error:" + e.getMessage());
+        }
     }
 
     @ReactMethod
     private void print(String address, String type, String value, Promise promise) {
+        ZebraPrinter printer = null;
         try {
             Log.i("print", "Address: " + address + ", format: " + type);
 
-            ZebraPrinter printer = getZebraPrinter(address);
+            printer = getZebraPrinter(address);
 
             // RAW and PDF payloads are sent as command strings unchanged, the same way as ZPL.
             // Unrecognized types resolve false.
@@ -153,6 +170,11 @@ public class BluetoothPrinterModule extends ReactContextBaseJavaModule {
             Log.e("print", "Printer Error:" + e.getMessage());
             promise.resolve(false);
             return;
+        } finally {
+            // Closes the connection on every path that left it open.
+            if (printer != null) {
+                closeConnection(printer.getConnection());
+            }
         }
 
         promise.resolve(true);

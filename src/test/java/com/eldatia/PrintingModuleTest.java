@@ -64,13 +64,12 @@ public class PrintingModuleTest {
     }
 
     @Test
-    public void wifiSearchCallsBackOncePerNetworkPrinter() throws Exception {
+    public void wifiSearchCallsBackOnceWithEveryNetworkPrinter() throws Exception {
         react.callNativeMethod("PrintingModule", "startSearchWiFiPrinter", callback);
 
-        assertEquals(2, calls.size());
-        assertEquals(Map.of("modelName", "Brother RJ-4250WB", "printerAddress", "127.0.0.2"),
-                ((List<?>) calls.get(0)[1]).get(0));
-        assertEquals("127.0.0.3", ((Map<?, ?>) ((List<?>) calls.get(1)[1]).get(0)).get("printerAddress"));
+        assertEquals(1, calls.size());
+        assertEquals(List.of(Map.of("modelName", "Brother RJ-4250WB", "printerAddress", "127.0.0.2"),
+                Map.of("modelName", "Brother RJ-4230B", "printerAddress", "127.0.0.3")), calls.get(0)[1]);
     }
 
     @Test
@@ -87,8 +86,8 @@ public class PrintingModuleTest {
     }
 
     @Test
-    public void connectSetsThe4x6DieCutSettingsForTheModelOrRejectsAnAddressNoPrinterAnswers() throws Exception {
-        assertTrue(call("connectToBrotherPrinter", "00:11:22:33:44:55", false).rejected);
+    public void connectSetsThe4x6DieCutSettingsForTheModelOrGivesTheOpenErrorForAnAddressNoPrinterAnswers() throws Exception {
+        assertEquals("OpenStreamFailure", call("connectToBrotherPrinter", "00:11:22:33:44:55", false).value);
         connect(wifiPrinter);
         connect(bluetoothPrinter);
         call("printSimpleBarcodeLabel", "42");
@@ -121,7 +120,7 @@ public class PrintingModuleTest {
 
         react.callNativeMethod("PrintingModule", "getPrinterStatus", callback);
 
-        assertArrayEquals(new Object[] {null, PrinterStatus.ErrorCode.CoverOpen}, calls.get(0));
+        assertArrayEquals(new Object[] {null, "CoverOpen"}, calls.get(0));
     }
 
     @Test
@@ -132,12 +131,15 @@ public class PrintingModuleTest {
         react.callNativeMethod("PrintingModule", "getPrinterBatteryStatus", callback);
         wifiPrinter.batteryMax = 0;
         react.callNativeMethod("PrintingModule", "getPrinterBatteryStatus", callback);
+        wifiPrinter.hasBattery = false;
+        react.callNativeMethod("PrintingModule", "getPrinterBatteryStatus", callback);
         react.callNativeMethod("PrintingModule", "closePrinterChannel");
         react.callNativeMethod("PrintingModule", "getPrinterBatteryStatus", callback);
 
         assertArrayEquals(new Object[] {null, 66, "NoError"}, calls.get(0));
         assertArrayEquals(new Object[] {"Could not retrieve battery status", null}, calls.get(1));
-        assertArrayEquals(new Object[] {null, null, "ChannelNotOpen"}, calls.get(2));
+        assertEquals(String.class, calls.get(2)[0].getClass());
+        assertArrayEquals(new Object[] {null, null, "ChannelNotOpen"}, calls.get(3));
     }
 
     @Test

@@ -74,10 +74,12 @@ public class BluetoothPrinterModuleTest {
             results.add(call("print", printer.address, type, "^XA" + type + "^XZ"));
         }
         results.add(call("print", printer.address, "PNG", Base64.encodeToString(png.toByteArray(), Base64.DEFAULT)));
+        results.add(call("print", printer.address, "PNG", "A"));
         results.add(call("print", printer.address, "EPL", "N"));
         results.add(call("print", "AC:3F:A4:00:00:02", "ZPL", "^XA^XZ"));
 
-        assertEquals(List.of(true, true, true, true, false, false), results);
+        assertEquals(List.of(true, true, true, true, false, false, false), results);
+        assertEquals(0, printer.openConnections);
         assertEquals(List.of("^XAZPL^XZ", "^XARAW^XZ", "^XAPDF^XZ"), printer.commands);
         StandInPrinter.Image image = printer.images.get(0);
         assertEquals(List.of(0, 0, 812, 1218), List.of(image.x(), image.y(), image.width(), image.height()));

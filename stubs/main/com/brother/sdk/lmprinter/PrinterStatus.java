@@ -18,7 +18,8 @@ public class PrinterStatus {
         return printer.errorCode;
     }
 
+    /** Null for a printer without a battery. */
     public PrinterBatteryStatus getBatteryStatus() {
-        return new PrinterBatteryStatus(printer.batteryCurrent, printer.batteryMax);
+        return printer.hasBattery ? new PrinterBatteryStatus(printer.batteryCurrent, printer.batteryMax) : null;
     }
 }

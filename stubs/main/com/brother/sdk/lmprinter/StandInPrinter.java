@@ -21,6 +21,7 @@ public class StandInPrinter {
     public PrinterStatus.ErrorCode errorCode = PrinterStatus.ErrorCode.NoError;
     public int batteryCurrent = 1;
     public int batteryMax = 1;
+    public boolean hasBattery = true;
     public final List<Printed> printed = new ArrayList<>();
 
     public StandInPrinter(String address, boolean bluetooth, String modelName) {

@@ -16,6 +16,7 @@ public class BluetoothConnection implements Connection {
         for (StandInPrinter inReach : StandInPrinter.IN_REACH) {
             if (inReach.address.equals(macAddress)) {
                 printer = inReach;
+                printer.openConnections++;
                 return;
             }
         }
@@ -29,6 +30,9 @@ public class BluetoothConnection implements Connection {
 
     @Override
     public void close() {
+        if (printer != null) {
+            printer.openConnections--;
+        }
         printer = null;
     }
 

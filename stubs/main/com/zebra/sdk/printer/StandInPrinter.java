@@ -1,5 +1,6 @@
 // Stand-in for a Zebra Bluetooth printer in reach, not a class of the SDK: a test or the README's example adds
-// printers to IN_REACH and sets their status flags; each keeps the commands and images it received.
+// printers to IN_REACH and sets their status flags; each keeps the commands and images it received and counts the
+// connections left open to it.
 package com.zebra.sdk.printer;
 
 import com.zebra.sdk.graphics.internal.ZebraImageAndroid;
@@ -18,6 +19,7 @@ public class StandInPrinter {
     public final PrinterStatus status = new PrinterStatus();
     public final List<String> commands = new ArrayList<>();
     public final List<Image> images = new ArrayList<>();
+    public int openConnections;
 
     public StandInPrinter(String address, String friendlyName) {
         this.address = address;
