@@ -94,8 +94,8 @@ public class MainActivity extends ReactActivity {
       int keyCode = event.getKeyCode();
       int action = event.getAction();
 
-      // Key-down events (except back and key code 138) are collected as barcode input
-      if (action== KeyEvent.ACTION_DOWN && keyCode!=138) {
+      // Key-down events (except back and F8, key code 138) are collected as barcode input
+      if (action== KeyEvent.ACTION_DOWN && keyCode!=KeyEvent.KEYCODE_F8) {
         // Back still goes to default handling so navigation keeps working.
         if (keyCode== KeyEvent.KEYCODE_BACK) {
             return super.dispatchKeyEvent(event);
@@ -106,7 +106,7 @@ public class MainActivity extends ReactActivity {
         return onKeyEvent(event, keyCode);
       }
 
-      // Reached for key-ups, other actions and key-downs of key code 138. Key-ups add nothing
+      // Reached for key-ups, other actions and key-downs of F8. Key-ups add nothing
       // there.
       CheckForGS1Separator(event, keyCode, action);
       return super.dispatchKeyEvent(event);
@@ -118,19 +118,18 @@ public class MainActivity extends ReactActivity {
      * scan starts fresh.
      */
     public boolean onKeyEvent(KeyEvent event, int keyCode) {
-        int keyUn = event.getUnicodeChar();
+        int unicodeChar = event.getUnicodeChar();
 
         if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_TAB) {
-          String barcode = _barcodeInput;
-          SendBarcodeToReactNative(barcode);
+          SendBarcodeToReactNative(_barcodeInput);
           _barcodeInput = "";
           return true;
         }
 
         // getUnicodeChar applies the event's meta state, so shifted keys add their shifted
         // character.
-        if (this.characterMap.isPrintingKey(keyCode) || keyUn==' ') {
-            char c = (char) keyUn;
+        if (this.characterMap.isPrintingKey(keyCode) || unicodeChar==' ') {
+            char c = (char) unicodeChar;
             _barcodeInput +=c;
             return true;
         }
@@ -155,7 +154,7 @@ public class MainActivity extends ReactActivity {
 
     /**
      * Both separator forms are stored as "|". The first is a character event whose text starts
-     * with ASCII group separator 0x1D; the second is a key-down of key code 138.
+     * with ASCII group separator 0x1D; the second is a key-down of F8 (key code 138).
      */
     private void CheckForGS1Separator(KeyEvent event, int keyCode, int action) {
         if (action == KeyEvent.ACTION_UP) {
@@ -169,7 +168,7 @@ public class MainActivity extends ReactActivity {
             return;
         }
 
-        if (keyCode == 138) {
+        if (keyCode == KeyEvent.KEYCODE_F8) {
             _barcodeInput +="|";
             return;
         }

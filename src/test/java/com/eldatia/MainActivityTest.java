@@ -73,7 +73,7 @@ public class MainActivityTest {
     public void scanEmitsTheBarcodeOnEnterOrTabWithSeparatorsAndLeavesBackToDefault() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-        for (int keyCode : new int[] {KeyEvent.KEYCODE_A, KeyEvent.KEYCODE_1, 138}) {
+        for (int keyCode : new int[] {KeyEvent.KEYCODE_A, KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_F8}) {
             activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
             activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
         }
