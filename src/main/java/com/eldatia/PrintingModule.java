@@ -211,20 +211,17 @@ public class PrintingModule extends ReactContextBaseJavaModule {
           return;
       }
 
-      String error = null;
-      PrinterStatus.ErrorCode errorCode;
-
       Log.d(TAG, "Getting printer status");
 
       // The error argument is always null here; the name of the printer's status code goes in the
       // second argument.
       GetStatusResult result = printerDriver.getPrinterStatus();
       PrinterStatus status = result.getPrinterStatus();
-      errorCode = status.getErrorCode();
+      PrinterStatus.ErrorCode errorCode = status.getErrorCode();
 
       Log.d(TAG, "Error code: " + errorCode);
 
-      callback.invoke(error, errorCode.toString());
+      callback.invoke(null, errorCode.toString());
   }
 
   /**
@@ -238,10 +235,6 @@ public class PrintingModule extends ReactContextBaseJavaModule {
             return;
         }
 
-        String error = null;
-        int chargePercentage = -1;
-        String errorCode = null;
-
         try {
           Log.d(TAG, "Getting battery status");
 
@@ -254,18 +247,17 @@ public class PrintingModule extends ReactContextBaseJavaModule {
           }
 
           PrinterStatus status = result.getPrinterStatus();
-          errorCode = status.getErrorCode().toString();
+          String errorCode = status.getErrorCode().toString();
           PrinterBatteryStatus.Fraction fraction = status.getBatteryStatus().getChargeLevel();
 
           // A zero maximum would divide by zero below, so it is reported as an error instead.
           if (fraction.getMax() == 0) {
-            error = "Could not retrieve battery status";
-            callback.invoke(error, null);
+            callback.invoke("Could not retrieve battery status", null);
             return;
           }
 
           // Integer arithmetic truncates: current 3 of max 4 gives 75, and 2 of 3 gives 66.
-          chargePercentage = fraction.getCurrent() * 100 / fraction.getMax();
+          int chargePercentage = fraction.getCurrent() * 100 / fraction.getMax();
           Log.d(TAG, "Battery charge: " + chargePercentage + "% Error Code: " + errorCode);
 
           callback.invoke(null, chargePercentage, errorCode);
