@@ -49,11 +49,11 @@ public class BluetoothPrinterModule extends ReactContextBaseJavaModule {
      * thrown while starting it reject here.
      */
     @ReactMethod
-    public void findPrinters(Promise callback) {
+    public void findPrinters(Promise promise) {
         try {
-            BluetoothDiscoverer.findPrinters(this.getReactApplicationContext(), new DiscoveryResult(callback));
+            BluetoothDiscoverer.findPrinters(this.getReactApplicationContext(), new DiscoveryResult(promise));
         } catch (Exception exception) {
-            callback.reject("Error", exception);
+            promise.reject("Error", exception);
         }
     }
 
@@ -200,15 +200,15 @@ public class BluetoothPrinterModule extends ReactContextBaseJavaModule {
      */
     public class DiscoveryResult implements DiscoveryHandler {
         protected ArrayList<Map<String, String>> foundPrinterList;
-        protected Promise callback;
+        protected Promise promise;
 
-        public DiscoveryResult(Promise callback) {
-            this.callback = callback;
-            this.foundPrinterList = new ArrayList();
+        public DiscoveryResult(Promise promise) {
+            this.promise = promise;
+            this.foundPrinterList = new ArrayList<>();
         }
 
         public void foundPrinter(DiscoveredPrinter printer) {
-            Map<String, String> item = new HashMap();
+            Map<String, String> item = new HashMap<>();
             item.put("address", printer.address);
             // This cast expects the Bluetooth discoverer to report only Bluetooth printers.
             item.put("friendlyName", ((DiscoveredPrinterBluetooth)printer).friendlyName);
@@ -229,12 +229,12 @@ public class BluetoothPrinterModule extends ReactContextBaseJavaModule {
 
             // Resolves with a JSON string, not a native array, so JavaScript must parse it. No
             // printers found gives "[]".
-            this.callback.resolve(jsonArray.toString());
+            this.promise.resolve(jsonArray.toString());
         }
 
         @Override
         public void discoveryError(String message) {
-            this.callback.reject(message);
+            this.promise.reject(message);
         }
     }
 }
